@@ -25,15 +25,15 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.BackgroundTransformation;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ConnectionUtils;
 import unnamed.DetailPodCastHeaderListener;
 import unnamed.FormatUtils;
 import unnamed.FragmentRecyclerListBinding;
-import unnamed.IntentUtils;
 import unnamed.ItemHeaderDetailPodcastBinding;
+import unnamed.NetworkUtils;
 import unnamed.PodCastNetUtils;
 import unnamed.RadioRecyclerAdapter;
-import unnamed.SettingManager;
+import unnamed.ShareUtils;
+import unnamed.ThemeUtils;
 
 /**
  * Detail screen for one podcast: a header row with artwork, name, description and link, followed
@@ -85,7 +85,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
      * row.
      */
     private void bindHeader() {
-        this.header = (ItemHeaderDetailPodcastBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, ((FragmentRecyclerListBinding) this.viewBinding).recyclerView, false);
+        this.header = (ItemHeaderDetailPodcastBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, ((FragmentRecyclerListBinding) this.binding).recyclerView, false);
         ImageView imageView = this.header.imgPodcast;
         String str = null;
         if (this.podCast != null) {
@@ -97,11 +97,11 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
         String artistName = this.podCast != null ? this.podCast.getArtistName() : null;
         if (TextUtils.isEmpty(artistName)) {
             // Falls back to the app name when the podcast has no artist name.
-            artistName = this.mainActivity.getString(com.wang.avi.R.string.app_name);
+            artistName = this.mainActivity.getString(R.string.app_name);
         }
         this.header.tvArtist.setText(artistName);
         this.header.btnPlayAll.setOnClickListener(view -> onPlayAllClick(view));
-        boolean s = SettingManager.isDarkMode(this.mainActivity);
+        boolean s = ThemeUtils.isDarkTheme(this.mainActivity);
         this.header.btnPlayAll.setBackgroundResource(s ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
         this.header.layoutHeader.setBackgroundResource(s ? R.drawable.bg_dark_header_podcast : R.drawable.bg_light_header_podcast);
     }
@@ -123,7 +123,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     }
 
     private void openLink(String str, View view) {
-        IntentUtils.openUrl(this.mainActivity, str);
+        ShareUtils.openUrl(this.mainActivity, str);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public ResultModel<RadioModel> loadListModels(int i, int i2) {
+    public ResultModel<RadioModel> loadPage(int i, int i2) {
         // Returns null when offline or when no podcast was passed in the arguments.
-        if (ConnectionUtils.isOnline(this.mainActivity) && this.podCast != null) {
+        if (NetworkUtils.isNetworkAvailable(this.mainActivity) && this.podCast != null) {
             String feedUrl = this.podCast.getFeedUrl();
             // Without a stored feed URL, look the podcast up again to get one
             if (TextUtils.isEmpty(feedUrl)) {
@@ -189,7 +189,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                             arrayList.add(convertToRadioModel);
                         }
                     }
-                    this.mainActivity.dataManager.updateListStatus(arrayList, 5);
+                    this.mainActivity.dataManager.checkFavorites(arrayList, 5);
                     ResultModel<RadioModel> resultModel3 = new ResultModel<>(200, "");
                     resultModel3.setListModels(arrayList);
                     return resultModel3;
@@ -202,9 +202,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void setUpUI() {
-        setLayoutType(2);
-        ((FragmentRecyclerListBinding) this.viewBinding).recyclerView.setPadding(0, 0, 0, this.mainActivity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
+    public void setupViews() {
+        setupList(2);
+        ((FragmentRecyclerListBinding) this.binding).recyclerView.setPadding(0, 0, 0, this.mainActivity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
         this.cornerTransform = new RoundedCornersTransformation(this.mainActivity.getResources().getDimensionPixelOffset(R.dimen.corner_radius), 0);
         bindHeader();
     }
@@ -220,16 +220,16 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void onExtractData(Bundle bundle) {
-        super.onExtractData(bundle);
+    public void restoreRadioType(Bundle bundle) {
+        super.restoreRadioType(bundle);
         if (bundle != null) {
             this.podCast = (PodCastModel) bundle.getParcelable("model");
         }
     }
 
     @Override
-    public void onDarkModeChanged(boolean z) {
-        super.onDarkModeChanged(z);
+    public void applyTheme(boolean z) {
+        super.applyTheme(z);
         ItemHeaderDetailPodcastBinding n50Var = this.header;
         if (n50Var != null) {
             // The header may not exist yet if the theme changes before setUpUI, hence the null
@@ -241,7 +241,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
     // The header occupies the first row, so positions are shifted by one
     @Override
-    public void notifyItemChanged(int i) {
-        super.notifyItemChanged(i + 1);
+    public void adjustPosition(int i) {
+        super.adjustPosition(i + 1);
     }
 }

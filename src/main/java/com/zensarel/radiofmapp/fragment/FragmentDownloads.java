@@ -47,21 +47,21 @@ public class FragmentDownloads extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public ResultModel<RadioModel> loadListModels(int i, int i2) {
+    public ResultModel<RadioModel> loadPage(int i, int i2) {
         // Paging arguments are ignored; all downloads are returned at once.
         return DownloadUtils.getDownloadedRadios(this.mainActivity);
     }
 
     @Override
-    public void setUpUI() {
-        setLayoutType(2);
-        ((FragmentRecyclerListBinding) this.viewBinding).recyclerView.setPadding(0, 0, 0, this.mainActivity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
+    public void setupViews() {
+        setupList(2);
+        ((FragmentRecyclerListBinding) this.binding).recyclerView.setPadding(0, 0, 0, this.mainActivity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
         this.cornerTransform = new RoundedCornersTransformation(this.mainActivity.getResources().getDimensionPixelOffset(R.dimen.corner_radius), 0);
     }
 
     @Override
-    public void notifyData() {
-        super.notifyData();
+    public void reloadContent() {
+        super.reloadContent();
         // If the first load never built an adapter, a refresh starts a full load instead of only
         // redrawing.
         if (this.adapter == null) {

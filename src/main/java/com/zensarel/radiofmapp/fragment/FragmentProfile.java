@@ -27,6 +27,7 @@ import unnamed.ItemSettingBinding;
 import unnamed.SettingAction;
 import unnamed.ShareUtils;
 import unnamed.ThemeHelper;
+import unnamed.ThemeUtils;
 import unnamed.UserSession;
 
 /**
@@ -83,9 +84,9 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding> impleme
      * session if this never ran.
      */
     private void initSignInClient() {
-        GoogleSignInOptions googleOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.z)
-            .b()
-            .a();
+        GoogleSignInOptions googleOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .build();
         signInClient = GoogleSignIn.getClient(mainActivity, googleOptions);
     }
 
@@ -130,7 +131,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding> impleme
      */
     private void loadSettingItems() {
         binding.settingsContainer.removeAllViews();
-        boolean isDark = UserSession.isDarkTheme(mainActivity);
+        boolean isDark = ThemeUtils.isDarkTheme(mainActivity);
         boolean rtl = AppUtils.isRtl();
 
         listBgColor = androidx.core.content.ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_bg_color : R.color.light_list_bg_color);
@@ -164,7 +165,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding> impleme
      * relayout, and the activity is told last.
      */
     private void signOut() {
-        if (signInClient != null) signInClient.H();
+        if (signInClient != null) signInClient.signOut();
         UserSession.logout(mainActivity);
         updateUserInfo();
         binding.scrollView.postDelayed(this::scrollToTop, 100);
@@ -175,7 +176,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding> impleme
     public void onViewCreated() {
         // mainActivity must be set before anything else runs. Every other method here dereferences
         // it.
-        mainActivity = (MainActivity) G1();
+        mainActivity = (MainActivity) requireActivity();
         binding.versionView.setText(String.format(mainActivity.getString(R.string.format_version), AppUtils.getVersionName(mainActivity)));
         initSignInClient();
         startLoadData();
@@ -231,7 +232,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding> impleme
     }
 
     private void scrollToTop() {
-        binding.scrollView.J(0, 0);
+        binding.scrollView.smoothScrollTo(0, 0);
     }
 
     @Override

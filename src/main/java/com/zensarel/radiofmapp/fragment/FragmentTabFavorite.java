@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import unnamed.ApiRequest;
 import unnamed.ApiService;
 import unnamed.AppUtils;
-import unnamed.BaseRadioAdapter;
 import unnamed.FavoriteHeaderBinding;
 import unnamed.RadioItemTouchCallback;
 import unnamed.RadioListAdapter;
+import unnamed.ThemeUtils;
 import unnamed.UserSession;
 
 /**
@@ -37,7 +37,7 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
      */
     private void startDrag(RecyclerView.ViewHolder viewHolder) {
         if (touchHelper != null) {
-            touchHelper.H(viewHolder);
+            touchHelper.startDrag(viewHolder);
         }
     }
 
@@ -65,7 +65,7 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
         // The header text is picked once here and is not refreshed by a later login.
         headerBinding.actionText.setText(isLoggedIn ? R.string.info_see_favorite_cloud : R.string.info_save_favorite_cloud);
         headerBinding.container.setOnClickListener(this::onHeaderClick);
-        applyHeaderTheme(UserSession.isDarkTheme(mainActivity));
+        applyHeaderTheme(ThemeUtils.isDarkTheme(mainActivity));
         if (AppUtils.isRtl()) {
             headerBinding.arrowText.setText(Html.fromHtml(mainActivity.getString(R.string.icon_chevron_left)));
         }
@@ -100,26 +100,26 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
                 return;
             }
             ApiRequest request = ApiService.createFavoriteRequest(this.mainActivity, item.getId(), "fav", 1);
-            this.mainActivity.runRequestWithErrorHandler(request, result -> onFavoriteUploaded(item, result), null);
+            this.mainActivity.runRequest(request, result -> onFavoriteUploaded(item, result));
         }
     }
 
     @Override
-    public BaseRadioAdapter<RadioModel> createAdapter(ArrayList<RadioModel> dataList) {
-        RadioListAdapter adapter = new RadioListAdapter(mainActivity, dataList, headerBinding.getRoot(), true);
+    public RadioListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> dataList) {
+        RadioListAdapter<RadioModel> adapter = new RadioListAdapter<>(mainActivity, dataList, headerBinding.getRoot(), true);
         adapter.setOnItemClickListener(item -> onItemClick(dataList, item));
         adapter.setOnPositionChangedListener(this::onPositionChanged);
         adapter.setOnFavoriteClickListener(this::uploadFavorite);
         adapter.setItemActionListener(new RadioListAdapter.ItemActionListener() {
             @Override
             public final void onMenuClick(View itemView, RadioModel item, boolean isEditMode) {
-                mainActivity.showItemPopupMenu(itemView, item);
+                mainActivity.showPopupMenu(itemView, item);
             }
 
             @Override
             public final void onFavoriteChanged(RadioModel item, boolean isNextAction) {
                 // currentPage tells the activity which tab originated the change.
-                mainActivity.updateFavorite(item, currentPage, isNextAction);
+                mainActivity.updateFavorite(item, listType, isNextAction);
             }
         });
         adapter.setOnStartDragListener(this::startDrag);
@@ -132,7 +132,7 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
 
     @Override
     public void setupViews() {
-        setListStyle(2);
+        setupList(2);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         binding.recyclerView.setPadding(0, padding, 0, 0);
         setupHeader();
@@ -141,14 +141,14 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
     @Override
     public void reloadContent() {
         super.reloadContent();
-        if (listAdapter == null) {
-            startLoadingList();
+        if (adapter == null) {
+            startLoadData();
         }
     }
 
     @Override
-    public void onThemeChanged(boolean isDark) {
-        super.onThemeChanged(isDark);
+    public void applyTheme(boolean isDark) {
+        super.applyTheme(isDark);
         if (headerBinding != null) {
             applyHeaderTheme(isDark);
         }
@@ -161,7 +161,7 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
      * The position and total are not used. Any reorder just notifies listeners of this tab's page.
      */
     private void onPositionChanged(int position, int total) {
-        mainActivity.dataNotifier.notifyChanged(currentPage);
+        mainActivity.dataNotifier.notifyChanged(listType);
     }
     private void onHeaderClick(View v) {
         mainActivity.openCloudFavorites();

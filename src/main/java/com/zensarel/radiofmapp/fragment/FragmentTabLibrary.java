@@ -19,7 +19,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppUtils;
-import unnamed.BaseRadioAdapter;
 import unnamed.ExecutorHolder;
 import unnamed.FeatureFlags;
 import unnamed.FileUtils;
@@ -28,7 +27,7 @@ import unnamed.Logger;
 import unnamed.PlayerManager;
 import unnamed.RadioListAdapter;
 import unnamed.ThemedContextWrapper;
-import unnamed.UserSession;
+import unnamed.ThemeUtils;
 
 /**
  * Library tab listing local recordings. The header links to library sections, and each item has a
@@ -86,7 +85,7 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
             }
             // This is reached only if no earlier step threw, so a failed delete leaves the record
             // in the list.
-            listData.remove(record);
+            listModels.remove(record);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -115,7 +114,7 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_library, binding.recyclerView, false);
         headerBinding.container.setOnClickListener(this::onHeaderClick);
         headerBinding.actionContainer.setOnClickListener(this::onHeaderActionClick);
-        applyHeaderTheme(UserSession.isDarkTheme(mainActivity));
+        applyHeaderTheme(ThemeUtils.isDarkTheme(mainActivity));
         if (AppUtils.isRtl()) {
             headerBinding.arrowText.setText(Html.fromHtml(mainActivity.getString(R.string.icon_chevron_left)));
         }
@@ -124,7 +123,7 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
     private void showItemMenu(View anchor, RadioModel record) {
         try {
             if (mainActivity != null) {
-                boolean isDark = UserSession.isDarkTheme(mainActivity);
+                boolean isDark = ThemeUtils.isDarkTheme(mainActivity);
                 // The popup uses a context wrapped in the current full theme so its menu matches
                 // dark or light mode.
                 ThemedContextWrapper wrapper = new ThemedContextWrapper(
@@ -162,8 +161,8 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public BaseRadioAdapter<RadioModel> createAdapter(ArrayList<RadioModel> dataList) {
-        RadioListAdapter adapter = new RadioListAdapter(mainActivity, dataList, headerBinding.getRoot());
+    public RadioListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> dataList) {
+        RadioListAdapter<RadioModel> adapter = new RadioListAdapter<>(mainActivity, dataList, headerBinding.getRoot());
         adapter.setHeaderEnabled(true);
         adapter.setItemActionListener(new RadioListAdapter.ItemActionListener() {
             @Override
@@ -184,7 +183,7 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
 
     @Override
     public void setupViews() {
-        setListStyle(2);
+        setupList(2);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         binding.recyclerView.setPadding(0, padding, 0, 0);
         setupHeader();
@@ -196,8 +195,8 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void onThemeChanged(boolean isDark) {
-        super.onThemeChanged(isDark);
+    public void applyTheme(boolean isDark) {
+        super.applyTheme(isDark);
         if (headerBinding != null) applyHeaderTheme(isDark);
     }
 

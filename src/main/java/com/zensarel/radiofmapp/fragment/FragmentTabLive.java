@@ -91,7 +91,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
         adapter.setRadioListener(new RadioAdapter.Listener() {
             @Override
             public void onItemClick(View view, RadioModel model, boolean isPlaying) {
-                activity.showRadioMenu(view, model);
+                activity.showPopupMenu(view, model);
             }
 
             @Override

@@ -92,9 +92,9 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     }
 
     @Override
-    public void M0() {
+    public void onDestroyView() {
         // Drops the displayed countries after the base cleanup, so a later refresh starts empty.
-        super.M0();
+        super.onDestroyView();
         if (displayedCountries != null) {
             displayedCountries.clear();
             displayedCountries = null;

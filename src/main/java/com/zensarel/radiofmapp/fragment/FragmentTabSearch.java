@@ -111,8 +111,8 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (displayedCountries != null) {
             displayedCountries.clear();
             displayedCountries = null;

@@ -28,7 +28,7 @@ public class FragmentTopRadios extends XRadioListFragment<RadioModel> {
         adapter.setRadioListener(new RadioAdapter.Listener() {
             @Override
             public void onItemClick(View view, RadioModel model, boolean isPlaying) {
-                activity.showRadioMenu(view, model);
+                activity.showPopupMenu(view, model);
             }
 
             @Override

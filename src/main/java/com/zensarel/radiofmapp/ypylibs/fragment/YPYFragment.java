@@ -1,0 +1,51 @@
+package com.zensarel.radiofmapp.ypylibs.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+/** A fragment that shows one binding and loads its data once per view. */
+public abstract class YPYFragment<B extends ViewDataBinding> extends Fragment {
+    protected B binding;
+    private boolean dataLoaded;
+
+    protected abstract B createBinding(LayoutInflater inflater, ViewGroup container);
+
+    /** Runs once the binding's views exist. */
+    public abstract void onViewCreated();
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = createBinding(inflater, container);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataLoaded = false;
+    }
+
+    /** Hook for subclasses that load their content. */
+    public void startLoadData() {
+    }
+
+    public boolean isDataLoaded() {
+        return dataLoaded;
+    }
+
+    public void setDataLoaded(boolean dataLoaded) {
+        this.dataLoaded = dataLoaded;
+    }
+}

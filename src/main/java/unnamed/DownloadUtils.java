@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.zensarel.radiofmapp.model.RadioModel;
+import com.zensarel.radiofmapp.ypylibs.model.ResultModel;
+
+public class DownloadUtils {
+    public static final String DOWNLOADS = "downloads";
+
+    /** The audio files in the app's downloads folder. */
+    public static ResultModel<RadioModel> getDownloadedRadios(Context context) {
+        return FileUtils.listAudioFiles(context, DOWNLOADS);
+    }
+}

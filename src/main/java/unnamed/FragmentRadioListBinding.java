@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.buyeasyperu.heavymetalmusic.R;
+
+/** The views of its layout, found by id once the root is set. */
+public class FragmentRadioListBinding extends FragmentRecyclerListBinding {
+    public final LinearLayout headerContainer = getRoot().findViewById(R.id.header_container);
+    public final LinearLayout formContainer = getRoot().findViewById(R.id.form_container);
+
+    public FragmentRadioListBinding(View root) {
+        super(root);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.ViewDataBinding;
+
+import com.buyeasyperu.heavymetalmusic.R;
+
+/** The views of its layout, found by id once the root is set. */
+public class FragmentRecyclerListBinding extends ViewDataBinding {
+    public final RecyclerView recyclerView = getRoot().findViewById(R.id.recycler_view);
+    public final ProgressBar progressBar = getRoot().findViewById(R.id.progress_bar);
+    public final TextView emptyView = getRoot().findViewById(R.id.empty_view);
+
+    public FragmentRecyclerListBinding(View root) {
+        super(root);
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.util.Xml;
+
+import com.zensarel.radiofmapp.itunes.model.PodCastModel;
+import com.zensarel.radiofmapp.itunes.model.SearchResultModel;
+import com.zensarel.radiofmapp.itunes.model.rss.RssChannelModel;
+import com.zensarel.radiofmapp.itunes.model.rss.RssFeedModel;
+import com.zensarel.radiofmapp.itunes.model.rss.RssItemModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+/** The podcast lookup (the setting podcast.lookup.url, the iTunes lookup by default) and RSS feeds. */
+public class PodCastNetUtils {
+    public static String lookupUrl() {
+        return System.getProperty("podcast.lookup.url", "https://itunes.apple.com/lookup");
+    }
+
+    /** The podcasts found for an id, or null when the lookup cannot be reached or read. */
+    public static SearchResultModel lookupPodCasts(long id, String entity) {
+        try {
+            JSONObject json = new JSONObject(RadioApi.fetch(lookupUrl() + "?id=" + id + "&entity=" + RadioApi.encode(entity), null));
+            return new SearchResultModel(RadioApi.map(json.optJSONArray("results"), item -> new PodCastModel(item.optLong("collectionId"),
+                    item.optString("collectionName"), item.optString("artistName"), item.optString("artworkUrl600"), item.optString("feedUrl", null))));
+        } catch (IOException | JSONException e) {
+            Logger.debug("PodCastNetUtils", "lookup " + id + ": " + e);
+            return null;
+        }
+    }
+
+    /** The feed's channel and items, or null when it cannot be fetched or parsed. */
+    public static RssFeedModel getRssFeed(String url) {
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(RadioApi.fetch(url, null)));
+            RssChannelModel channel = null;
+            RssItemModel item = null;
+            for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                String tag = parser.getName();
+                if (tag.equals("channel")) {
+                    channel = new RssChannelModel();
+                } else if (tag.equals("item") && channel != null) {
+                    item = new RssItemModel();
+                    channel.itemModels.add(item);
+                } else if (item != null) {
+                    switch (tag) {
+                        case "title": item.title = parser.nextText(); break;
+                        case "enclosure": item.audioUrl = parser.getAttributeValue(null, "url"); break;
+                        case "itunes:image": item.image = parser.getAttributeValue(null, "href"); break;
+                        case "itunes:duration": item.duration = parser.nextText(); break;
+                    }
+                } else if (channel != null) {
+                    // The first of each wins, so the <image> block's own title and link are skipped.
+                    switch (tag) {
+                        case "title": channel.title = first(channel.title, parser.nextText()); break;
+                        case "description": channel.description = first(channel.description, parser.nextText()); break;
+                        case "link": channel.link = first(channel.link, parser.nextText()); break;
+                        case "url": channel.image = first(channel.image, parser.nextText()); break;
+                        case "itunes:image": channel.image = first(channel.image, parser.getAttributeValue(null, "href")); break;
+                        case "itunes:author": channel.iTunesAuthor = first(channel.iTunesAuthor, parser.nextText()); break;
+                    }
+                }
+            }
+            return channel != null ? new RssFeedModel(channel) : null;
+        } catch (IOException | XmlPullParserException e) {
+            Logger.debug("PodCastNetUtils", "feed " + url + ": " + e);
+            return null;
+        }
+    }
+
+    private static String first(String current, String value) {
+        return current != null ? current : value;
+    }
+}
