@@ -2,7 +2,6 @@ package unnamed;
 
 import com.zensarel.radiofmapp.ypylibs.model.ResultModel;
 
-/** A form posted to the radio backend; its answer is the backend's status and message. */
 public class ApiRequest {
     public interface Callback {
         void onResult(ResultModel<?> result);
@@ -16,7 +15,6 @@ public class ApiRequest {
         this.body = body;
     }
 
-    /** Runs off the UI thread; null when the backend cannot be reached. */
     public ResultModel<Object> execute() {
         return RadioApi.load(path, body, json -> json);
     }

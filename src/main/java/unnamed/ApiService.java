@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/** The signed-in user's requests to the radio backend. */
 public class ApiService {
     public static ApiRequest createFavoriteRequest(Context context, long radioId, String type, int value) {
         return new ApiRequest("favorites", "user_id=" + RadioApi.encode(UserSession.getUserId(context))

@@ -14,7 +14,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** The header backdrop: the artwork stretched over the target and darkened so that text on it reads. */
 public class BackgroundTransformation extends BitmapTransformation {
     private static final byte[] KEY = "unnamed.BackgroundTransformation".getBytes(StandardCharsets.UTF_8);
 

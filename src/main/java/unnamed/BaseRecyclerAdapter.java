@@ -19,7 +19,6 @@ import com.zensarel.radiofmapp.ypylibs.imageloader.GlideImageLoader;
 
 import java.util.ArrayList;
 
-/** Rows of models with an optional header view as row 0; a row click reports its model. */
 public class BaseRecyclerAdapter<T extends AbstractModel> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface OnItemClickListener<T> {
         void onItemClick(T model);
@@ -111,7 +110,6 @@ public class BaseRecyclerAdapter<T extends AbstractModel> extends RecyclerView.A
         bindItem(row, item);
     }
 
-    /** Subclasses show and wire the parts of the row that their models have. */
     protected void bindItem(RowHolder row, T item) {
     }
 

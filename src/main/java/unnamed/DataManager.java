@@ -11,7 +11,6 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 
-/** The favourite radios, in their order, kept on the device across restarts. */
 public class DataManager {
     private final SharedPreferences prefs;
     private final ArrayList<RadioModel> favorites = new ArrayList<>();
@@ -55,14 +54,12 @@ public class DataManager {
         prefs.edit().putString("list", array.toString()).apply();
     }
 
-    /** Marks the radios of a list that are favourites. */
     public void checkFavorites(ArrayList<RadioModel> list, int type) {
         for (RadioModel radio : list) {
             radio.setFavorite(indexOf(favorites, radio.getId()) >= 0);
         }
     }
 
-    /** Sets the mark of the radio with that id in the list; its index, or -1 when it is not there. */
     public int updateFavoriteInList(ArrayList<? extends AbstractModel> list, long id, boolean favorite) {
         int index = indexOf(list, id);
         if (index >= 0 && list.get(index) instanceof RadioModel) {

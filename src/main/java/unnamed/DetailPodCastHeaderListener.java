@@ -2,7 +2,6 @@ package unnamed;
 
 import com.zensarel.radiofmapp.fragment.XRadioListFragment;
 
-/** Themes the podcast header again each time its row is bound, so a recycled header keeps the theme. */
 public class DetailPodCastHeaderListener implements BaseRecyclerAdapter.HeaderListener {
     private final XRadioListFragment<?> fragment;
 

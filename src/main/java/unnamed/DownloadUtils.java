@@ -8,7 +8,6 @@ import com.zensarel.radiofmapp.ypylibs.model.ResultModel;
 public class DownloadUtils {
     public static final String DOWNLOADS = "downloads";
 
-    /** The audio files in the app's downloads folder. */
     public static ResultModel<RadioModel> getDownloadedRadios(Context context) {
         return FileUtils.listAudioFiles(context, DOWNLOADS);
     }

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/** The app's one background executor for network and file work. */
 public class ExecutorHolder {
     private static final ExecutorHolder INSTANCE = new ExecutorHolder();
     private final Executor backgroundExecutor = Executors.newCachedThreadPool();

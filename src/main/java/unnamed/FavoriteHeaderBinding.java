@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** The views of its layout, found by id once the root is set. */
 public class FavoriteHeaderBinding extends ViewDataBinding {
     public final View container = getRoot().findViewById(R.id.container);
     public final CardView cardView = getRoot().findViewById(R.id.card_view);

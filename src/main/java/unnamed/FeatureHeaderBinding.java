@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** The views of its layout, found by id once the root is set. */
 public class FeatureHeaderBinding extends ViewDataBinding {
     public final LinearLayout sectionContainer = getRoot().findViewById(R.id.section_container);
     public final TextView titleView = getRoot().findViewById(R.id.title_view);

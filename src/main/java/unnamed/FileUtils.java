@@ -12,7 +12,6 @@ import com.zensarel.radiofmapp.ypylibs.model.ResultModel;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The app's recordings: files in its "records" folder and audio that the media store keeps under records. */
 public class FileUtils {
     public static final String RECORDS = "records";
 
@@ -30,7 +29,6 @@ public class FileUtils {
         return result;
     }
 
-    /** The files of one of the app's external folders, by name; a file's name is its title. */
     static ResultModel<RadioModel> listAudioFiles(Context context, String folder) {
         ArrayList<RadioModel> list = new ArrayList<>();
         File[] files = context.getExternalFilesDir(folder).listFiles(File::isFile);

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 public class FormatUtils {
-    /** The count in the singular format for one, else in the plural one. */
     public static String formatCount(Context context, int count, int singularRes, int pluralRes) {
         return context.getString(count == 1 ? singularRes : pluralRes, count);
     }

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** The views of its layout, found by id once the root is set. */
 public class FragmentProfileBinding extends ViewDataBinding {
     public final ScrollView scrollView = getRoot().findViewById(R.id.scroll_view);
     public final View loginLayout = getRoot().findViewById(R.id.login_layout);

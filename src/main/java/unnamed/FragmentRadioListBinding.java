@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** The views of its layout, found by id once the root is set. */
 public class FragmentRadioListBinding extends FragmentRecyclerListBinding {
     public final LinearLayout headerContainer = getRoot().findViewById(R.id.header_container);
     public final LinearLayout formContainer = getRoot().findViewById(R.id.form_container);

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** The views of its layout, found by id once the root is set. */
 public class FragmentRecyclerListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView = getRoot().findViewById(R.id.recycler_view);
     public final ProgressBar progressBar = getRoot().findViewById(R.id.progress_bar);

@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** The views of its layout, found by id once the root is set. */
 public class ItemHeaderDetailPodcastBinding extends ViewDataBinding {
     public final View layoutHeader = getRoot().findViewById(R.id.layout_header);
     public final ImageView imgBg = getRoot().findViewById(R.id.img_bg);

@@ -8,7 +8,6 @@ import android.os.IBinder;
 
 import com.zensarel.radiofmapp.model.RadioModel;
 
-/** Plays PlayerManager's current item: ACTION_PLAY plays it, ACTION_NEXT moves on first and stops at the end. */
 public class MusicService extends Service {
     public static final String ACTION_PLAY = ".action.ACTION_PLAY";
     public static final String ACTION_NEXT = ".action.ACTION_NEXT";
@@ -48,7 +47,6 @@ public class MusicService extends Service {
         }
     }
 
-    /** The player of the item being played, or null. */
     public MediaPlayer getMediaPlayer() {
         return mediaPlayer;
     }

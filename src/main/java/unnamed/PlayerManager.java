@@ -4,7 +4,6 @@ import com.zensarel.radiofmapp.model.RadioModel;
 
 import java.util.ArrayList;
 
-/** The playing list and its current item. */
 public class PlayerManager {
     private static final PlayerManager INSTANCE = new PlayerManager();
     private final ArrayList<RadioModel> playingList = new ArrayList<>();
@@ -33,7 +32,6 @@ public class PlayerManager {
         return current != null && current.getId() == model.getId();
     }
 
-    /** Moves to the next item; false at the end of the list. */
     public synchronized boolean next() {
         if (currentIndex + 1 >= playingList.size()) {
             currentIndex = -1;

@@ -16,13 +16,11 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 import java.io.StringReader;
 
-/** The podcast lookup (the setting podcast.lookup.url, the iTunes lookup by default) and RSS feeds. */
 public class PodCastNetUtils {
     public static String lookupUrl() {
         return System.getProperty("podcast.lookup.url", "https://itunes.apple.com/lookup");
     }
 
-    /** The podcasts found for an id, or null when the lookup cannot be reached or read. */
     public static SearchResultModel lookupPodCasts(long id, String entity) {
         try {
             JSONObject json = new JSONObject(RadioApi.fetch(lookupUrl() + "?id=" + id + "&entity=" + RadioApi.encode(entity), null));
@@ -34,7 +32,6 @@ public class PodCastNetUtils {
         }
     }
 
-    /** The feed's channel and items, or null when it cannot be fetched or parsed. */
     public static RssFeedModel getRssFeed(String url) {
         try {
             XmlPullParser parser = Xml.newPullParser();
@@ -45,7 +42,7 @@ public class PodCastNetUtils {
                 if (event != XmlPullParser.START_TAG) {
                     continue;
                 }
-                String tag = parser.getName();
+                String tag = parser.getPrefix() == null ? parser.getName() : parser.getPrefix() + ":" + parser.getName();
                 if (tag.equals("channel")) {
                     channel = new RssChannelModel();
                 } else if (tag.equals("item") && channel != null) {

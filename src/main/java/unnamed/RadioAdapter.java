@@ -7,7 +7,6 @@ import com.zensarel.radiofmapp.model.RadioModel;
 
 import java.util.ArrayList;
 
-/** Radio rows whose menu button and heart report to one listener. */
 public class RadioAdapter extends RadioListAdapter<RadioModel> {
     public interface Listener {
         void onItemClick(View view, RadioModel model, boolean isPlaying);

@@ -23,10 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.Function;
 
-/**
- * Client of the radio backend. Every answer is JSON {status, msg, data}. The base URL is the
- * setting radio.api.url (a system property), the real service by default.
- */
 public class RadioApi {
     public static String baseUrl() {
         return System.getProperty("radio.api.url", "http://www.radioapp.example/musicaR/musica80y90s/api/");
@@ -49,7 +45,6 @@ public class RadioApi {
         return load("genres", null, GenreModel::new);
     }
 
-    /** The two sections, editor choices then new releases, of at most limit radios each. */
     public static ResultModel<TopRadioModel> getTopRadios(Context context, int limit) {
         ResultModel<JSONObject> sections = load("top?limit=" + limit, null, json -> json);
         if (sections == null || !sections.isResultOk() || sections.getListModels().size() < 2) {

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Drags rows up and down (never the header) and reports where a row was dropped. */
 public class RadioItemTouchCallback extends ItemTouchHelper.Callback {
     private final RadioListAdapter<?> adapter;
     private boolean longPressDragEnabled = true;

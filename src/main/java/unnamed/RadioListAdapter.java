@@ -14,10 +14,6 @@ import com.zensarel.radiofmapp.model.RadioModel;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/**
- * Radio rows: heart and menu for an action listener; in edit mode (favourites) also the upload
- * button and the drag handle. The playing radio's name is drawn in the accent colour.
- */
 public class RadioListAdapter<T extends AbstractModel> extends BaseRecyclerAdapter<T> {
     public interface ItemActionListener {
         void onMenuClick(View itemView, RadioModel item, boolean isEditMode);
@@ -109,13 +105,11 @@ public class RadioListAdapter<T extends AbstractModel> extends BaseRecyclerAdapt
         }
     }
 
-    /** Moves a row while it is dragged; positions are the adapter's. */
     public void moveItem(int from, int to) {
         Collections.swap(items, from - headerCount(), to - headerCount());
         notifyItemMoved(from, to);
     }
 
-    /** Reports where a dragged row was dropped. */
     public void onItemDropped(int position) {
         if (onPositionChangedListener != null) {
             onPositionChangedListener.onPositionChanged(position - headerCount(), items.size());

@@ -14,7 +14,6 @@ import com.zensarel.radiofmapp.model.RadioModel;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-/** Rows with rounded art and a menu button; a long press selects or unselects a row. */
 public class RadioRecyclerAdapter extends BaseRecyclerAdapter<RadioModel> {
     public interface OnItemMenuClickListener {
         void onItemMenuClick(View view, RadioModel model);

@@ -8,7 +8,6 @@ import com.zensarel.radiofmapp.model.RadioModel;
 
 import java.util.ArrayList;
 
-/** A horizontal strip of a section's radios, each with its heart. */
 public class RadioSectionAdapter extends RadioListAdapter<RadioModel> {
     public interface OnRadioClickListener {
         void onRadioClick(RadioModel model, boolean isChecked);

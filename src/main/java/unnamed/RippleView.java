@@ -7,7 +7,6 @@ import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A frame whose touch ripple takes a given colour. */
 public class RippleView extends FrameLayout {
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);

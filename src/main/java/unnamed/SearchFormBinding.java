@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** The views of its layout, found by id once the root is set. */
 public class SearchFormBinding extends ViewDataBinding {
     public final TextView label = getRoot().findViewById(R.id.label);
     public final EditText searchInput = getRoot().findViewById(R.id.search_input);

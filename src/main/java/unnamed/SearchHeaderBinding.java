@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** The views of its layout, found by id once the root is set. */
 public class SearchHeaderBinding extends ViewDataBinding {
     public final TextView titleText = getRoot().findViewById(R.id.title_text);
     public final TextView subtitleText = getRoot().findViewById(R.id.subtitle_text);

@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat;
 
 import com.buyeasyperu.heavymetalmusic.R;
 
-/** Paints the activity's window in the stored theme's list background. */
 public class ThemeHelper {
     private final Activity activity;
 

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 public class ThemeUtils {
     public static final String KEY_DARK_THEME = "dark_theme";
 
-    /** The stored dark-theme setting; light by default. */
     public static boolean isDarkTheme(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_DARK_THEME, false);
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-/** The signed-in user, kept in the app's preferences. */
 public class UserSession {
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("user_session", Context.MODE_PRIVATE);
@@ -34,7 +33,6 @@ public class UserSession {
         return prefs(context).getString("name", null);
     }
 
-    /** The email when asked for and known, else the name. */
     public static String getDisplayName(Context context, boolean preferEmail) {
         String email = prefs(context).getString("email", null);
         return preferEmail && !TextUtils.isEmpty(email) ? email : getUserName(context);

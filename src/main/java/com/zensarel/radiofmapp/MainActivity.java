@@ -48,10 +48,8 @@ import unnamed.MusicService;
 import unnamed.PlayerManager;
 import unnamed.UserSession;
 
-/** The launcher: a tab bar over one screen at a time; detail screens go on the back stack. */
 public class MainActivity extends FragmentActivity {
     public static final int RC_SIGN_IN = 9001;
-    /** The page of the lists that are opened from a tab. */
     public static final int PAGE_DETAIL = 6;
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_search, R.id.tab_countries, R.id.tab_library, R.id.tab_favorite, R.id.tab_profile};
     public DataManager dataManager;
@@ -85,6 +83,7 @@ public class MainActivity extends FragmentActivity {
                 pushFragment(new FragmentDetailPodCast(), args, podCast.getName());
             }
         }
+        onScreenChanged();
     }
 
     public void showTab(int index) {
@@ -108,7 +107,6 @@ public class MainActivity extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(title).commit();
     }
 
-    /** Shows the top screen's title; a selection does not outlive its screen. */
     private void onScreenChanged() {
         FragmentManager manager = getSupportFragmentManager();
         int count = manager.getBackStackEntryCount();
@@ -127,7 +125,6 @@ public class MainActivity extends FragmentActivity {
         return lists;
     }
 
-    /** Saves the favourites when they changed, then reloads the lists of that type. */
     private void onDataChanged(int type) {
         if (type == XRadioListFragment.TYPE_FAVORITE) {
             dataManager.saveFavorites();
@@ -161,7 +158,6 @@ public class MainActivity extends FragmentActivity {
         openRadios(title, "section:" + status);
     }
 
-    /** The favourites that the signed-in user uploaded; signing in comes first. */
     public void openCloudFavorites() {
         if (!UserSession.isLoggedIn(this)) {
             showLoginScreen();
@@ -213,7 +209,6 @@ public class MainActivity extends FragmentActivity {
         popup.show();
     }
 
-    /** Shares a local file or content uri as audio, and a stream as its name and url. */
     public void shareRecord(RadioModel radio) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri stream = radio.getMediaPath() != null ? FileProvider.getUriForFile(this, getPackageName() + ".files", new File(radio.getMediaPath()))
@@ -283,7 +278,6 @@ public class MainActivity extends FragmentActivity {
         new AlertDialog.Builder(this).setTitle(title).setView(webView).setPositiveButton(android.R.string.ok, null).show();
     }
 
-    /** Runs the request off the UI thread and hands its result to the callback on it. */
     public void runRequest(ApiRequest request, ApiRequest.Callback callback) {
         ExecutorHolder.getInstance().getBackgroundExecutor().execute(() -> {
             ResultModel<Object> result = request.execute();

@@ -28,10 +28,6 @@ import unnamed.FragmentRecyclerListBinding;
 import unnamed.NetworkUtils;
 import unnamed.ThemeUtils;
 
-/**
- * A list loaded off the UI thread, page by page: a full page ends with a placeholder row, and
- * scrolling to it loads the next page into the same list.
- */
 public abstract class XRadioListFragment<T extends AbstractModel> extends YPYFragment<FragmentRecyclerListBinding> {
     public static final String KEY_PAGE = "page";
     public static final int TYPE_FAVORITE = 5;
@@ -58,7 +54,6 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends YPYFra
         restoreRadioType(savedInstanceState);
     }
 
-    /** Reads this list's page; subclasses read what else they keep in the arguments or saved state. */
     public void restoreRadioType(Bundle bundle) {
         if (bundle != null && bundle.containsKey(KEY_PAGE)) {
             setPage(bundle.getInt(KEY_PAGE));
@@ -100,7 +95,6 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends YPYFra
         setupListView(1, style);
     }
 
-    /** One column is a plain list; more make a grid in which a header row spans the whole width. */
     public void setupListView(int columns, int style) {
         if (columns <= 1) {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -183,7 +177,6 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends YPYFra
         return items;
     }
 
-    /** Paged lists override this with their placeholder row. */
     T createPlaceholderModel() {
         return null;
     }
@@ -200,7 +193,6 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends YPYFra
         }
     }
 
-    /** Sets the mark of the radio with that id in this list and redraws its row. */
     public void highlightPlaying(long id, boolean active) {
         if (listModels != null) {
             int index = mainActivity.dataManager.updateFavoriteInList(listModels, id, active);

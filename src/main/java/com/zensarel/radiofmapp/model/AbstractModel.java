@@ -2,7 +2,6 @@ package com.zensarel.radiofmapp.model;
 
 import org.json.JSONObject;
 
-/** What every listed model has: an id, a name and an image. */
 public class AbstractModel {
     protected long id;
     protected String name;

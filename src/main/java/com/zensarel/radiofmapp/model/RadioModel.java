@@ -3,7 +3,6 @@ package com.zensarel.radiofmapp.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A radio or an audio file: path is its stream or file url, mediaPath the local file. */
 public class RadioModel extends AbstractModel {
     private String artist;
     private String path;

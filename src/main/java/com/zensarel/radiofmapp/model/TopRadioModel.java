@@ -2,7 +2,6 @@ package com.zensarel.radiofmapp.model;
 
 import com.zensarel.radiofmapp.ypylibs.model.ResultModel;
 
-/** The home tab's two sections; each is a ResultModel whose msg is its title and status its id. */
 public class TopRadioModel {
     private final ResultModel<RadioModel> listEditorChoices;
     private final ResultModel<RadioModel> listNewReleases;

@@ -3,7 +3,6 @@ package com.zensarel.radiofmapp.itunes.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A podcast as the lookup service describes it; the feed gives its description and link. */
 public class PodCastModel implements Parcelable {
     private final long id;
     private String name;

@@ -2,7 +2,6 @@ package com.zensarel.radiofmapp.itunes.model;
 
 import java.util.ArrayList;
 
-/** The podcasts that a lookup found. */
 public class SearchResultModel {
     private final ArrayList<PodCastModel> listPodcasts;
 

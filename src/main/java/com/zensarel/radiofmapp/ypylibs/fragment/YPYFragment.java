@@ -9,14 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-/** A fragment that shows one binding and loads its data once per view. */
 public abstract class YPYFragment<B extends ViewDataBinding> extends Fragment {
     protected B binding;
     private boolean dataLoaded;
 
     protected abstract B createBinding(LayoutInflater inflater, ViewGroup container);
 
-    /** Runs once the binding's views exist. */
     public abstract void onViewCreated();
 
     @Override
@@ -37,7 +35,6 @@ public abstract class YPYFragment<B extends ViewDataBinding> extends Fragment {
         dataLoaded = false;
     }
 
-    /** Hook for subclasses that load their content. */
     public void startLoadData() {
     }
 

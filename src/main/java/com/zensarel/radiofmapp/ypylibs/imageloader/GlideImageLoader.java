@@ -16,7 +16,6 @@ public class GlideImageLoader {
         displayImage(context, imageView, url, null, placeholderRes);
     }
 
-    /** Loads url into imageView; the placeholder shows while loading and when url is empty or fails. */
     public static void displayImage(Context context, ImageView imageView, String url, Transformation<Bitmap> transformation, int placeholderRes) {
         // Glide gets the placeholder as a drawable: resolving a resource id itself needs appcompat.
         Drawable placeholder = ContextCompat.getDrawable(context, placeholderRes);

@@ -2,7 +2,6 @@ package com.zensarel.radiofmapp.ypylibs.model;
 
 import java.util.ArrayList;
 
-/** A backend answer: a status (200 is ok), a message and a list of models. */
 public class ResultModel<T> {
     private final int status;
     private String msg;

@@ -2,7 +2,6 @@ package com.zensarel.radiofmapp.itunes.model.rss;
 
 import java.util.ArrayList;
 
-/** An RSS channel; fields are filled by the feed parser, tag by tag. */
 public class RssChannelModel {
     public String title;
     public String description;

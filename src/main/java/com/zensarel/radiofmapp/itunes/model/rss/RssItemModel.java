@@ -4,14 +4,12 @@ import android.text.TextUtils;
 
 import com.zensarel.radiofmapp.model.RadioModel;
 
-/** One RSS item; fields are filled by the feed parser, tag by tag. */
 public class RssItemModel {
     public String title;
     public String audioUrl;
     public String image;
     public String duration;
 
-    /** The episode as a playable row, or null when the item has no audio. */
     public RadioModel convertToRadioModel(String channelTitle, String author, String channelImage) {
         if (TextUtils.isEmpty(audioUrl)) {
             return null;
