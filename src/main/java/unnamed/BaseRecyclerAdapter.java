@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.Transformation;
@@ -74,9 +73,8 @@ public class BaseRecyclerAdapter<T extends AbstractModel> extends RecyclerView.A
         return isHeader(position) ? 1 : 0;
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             if (headerView.getParent() != null) {
                 ((ViewGroup) headerView.getParent()).removeView(headerView);
@@ -88,7 +86,7 @@ public class BaseRecyclerAdapter<T extends AbstractModel> extends RecyclerView.A
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isHeader(position)) {
             if (headerListener != null) {
                 headerListener.onHeaderBound();

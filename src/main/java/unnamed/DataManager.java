@@ -70,7 +70,7 @@ public class DataManager {
 
     private static int indexOf(ArrayList<? extends AbstractModel> list, long id) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getId() == id && !(list.get(i) instanceof RadioModel && ((RadioModel) list.get(i)).isPlaceholder())) {
+            if (list.get(i).getId() == id) {
                 return i;
             }
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.ViewDataBinding;
@@ -10,7 +9,6 @@ import com.buyeasyperu.heavymetalmusic.R;
 
 public class FragmentRecyclerListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView = getRoot().findViewById(R.id.recycler_view);
-    public final ProgressBar progressBar = getRoot().findViewById(R.id.progress_bar);
     public final TextView emptyView = getRoot().findViewById(R.id.empty_view);
 
     public FragmentRecyclerListBinding(View root) {

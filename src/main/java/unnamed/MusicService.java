@@ -31,7 +31,6 @@ public class MusicService extends Service {
         releasePlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-        mediaPlayer.setOnCompletionListener(player -> onStartCommand(new Intent(ACTION_NEXT), 0, 0));
         try {
             mediaPlayer.setDataSource(this, Uri.parse(model.getPath()));
             mediaPlayer.prepareAsync();

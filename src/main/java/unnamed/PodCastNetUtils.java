@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.util.Xml;
 
 import com.zensarel.radiofmapp.itunes.model.PodCastModel;
@@ -23,7 +24,7 @@ public class PodCastNetUtils {
 
     public static SearchResultModel lookupPodCasts(long id, String entity) {
         try {
-            JSONObject json = new JSONObject(RadioApi.fetch(lookupUrl() + "?id=" + id + "&entity=" + RadioApi.encode(entity), null));
+            JSONObject json = new JSONObject(RadioApi.fetch(lookupUrl() + "?id=" + id + "&entity=" + Uri.encode(entity), null));
             return new SearchResultModel(RadioApi.map(json.optJSONArray("results"), item -> new PodCastModel(item.optLong("collectionId"),
                     item.optString("collectionName"), item.optString("artistName"), item.optString("artworkUrl600"), item.optString("feedUrl", null))));
         } catch (IOException | JSONException e) {
@@ -55,16 +56,17 @@ public class PodCastNetUtils {
                         case "itunes:image": item.image = parser.getAttributeValue(null, "href"); break;
                         case "itunes:duration": item.duration = parser.nextText(); break;
                     }
-                } else if (channel != null) {
-                    // The first of each wins, so the <image> block's own title and link are skipped.
+                } else if (channel != null && parser.getDepth() == 3) {
                     switch (tag) {
-                        case "title": channel.title = first(channel.title, parser.nextText()); break;
-                        case "description": channel.description = first(channel.description, parser.nextText()); break;
-                        case "link": channel.link = first(channel.link, parser.nextText()); break;
-                        case "url": channel.image = first(channel.image, parser.nextText()); break;
-                        case "itunes:image": channel.image = first(channel.image, parser.getAttributeValue(null, "href")); break;
-                        case "itunes:author": channel.iTunesAuthor = first(channel.iTunesAuthor, parser.nextText()); break;
+                        case "title": channel.title = parser.nextText(); break;
+                        case "description": channel.description = parser.nextText(); break;
+                        case "link": channel.link = parser.nextText(); break;
+                        case "itunes:image": channel.image = parser.getAttributeValue(null, "href"); break;
+                        case "itunes:author": channel.iTunesAuthor = parser.nextText(); break;
                     }
+                } else if (channel != null && tag.equals("url") && channel.image == null) {
+                    // The url inside the channel's <image> block.
+                    channel.image = parser.nextText();
                 }
             }
             return channel != null ? new RssFeedModel(channel) : null;
@@ -72,9 +74,5 @@ public class PodCastNetUtils {
             Logger.debug("PodCastNetUtils", "feed " + url + ": " + e);
             return null;
         }
-    }
-
-    private static String first(String current, String value) {
-        return current != null ? current : value;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zensarel.radiofmapp.model.CountryModel;
 import com.zensarel.radiofmapp.model.GenreModel;
@@ -12,15 +13,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.util.function.Function;
 
 public class RadioApi {
@@ -34,7 +34,7 @@ public class RadioApi {
 
     /** Radios of a type such as "country:3", "genre:2", "section:1", "search:rock" or "cloud:USER". */
     public static ResultModel<RadioModel> getRadiosByType(Context context, String type, int offset, int limit) {
-        return load("radios?type=" + encode(type) + "&offset=" + offset + "&limit=" + limit, null, RadioModel::new);
+        return load("radios?type=" + Uri.encode(type) + "&offset=" + offset + "&limit=" + limit, null, RadioModel::new);
     }
 
     public static ResultModel<CountryModel> getCountries() {
@@ -46,13 +46,12 @@ public class RadioApi {
     }
 
     public static ResultModel<TopRadioModel> getTopRadios(Context context, int limit) {
-        ResultModel<JSONObject> sections = load("top?limit=" + limit, null, json -> json);
-        if (sections == null || !sections.isResultOk() || sections.getListModels().size() < 2) {
-            return sections == null ? null : new ResultModel<>(sections.getStatus(), sections.getMsg());
+        ResultModel<ResultModel<RadioModel>> sections = load("top?limit=" + limit, null, RadioApi::toSection);
+        if (sections == null || sections.getListModels().size() < 2) {
+            return null;
         }
-        ResultModel<TopRadioModel> result = new ResultModel<>(200);
-        result.setListModels(new ArrayList<>());
-        result.getListModels().add(new TopRadioModel(toSection(sections.getListModels().get(0)), toSection(sections.getListModels().get(1))));
+        ResultModel<TopRadioModel> result = new ResultModel<>(sections.getStatus(), sections.getMsg());
+        result.setListModels(new ArrayList<>(List.of(new TopRadioModel(sections.getListModels().get(0), sections.getListModels().get(1)))));
         return result;
     }
 
@@ -95,24 +94,11 @@ public class RadioApi {
                     out.write(body.getBytes(StandardCharsets.UTF_8));
                 }
             }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                return bytes.toString("UTF-8");
+            try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
+                return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
             }
         } finally {
             connection.disconnect();
-        }
-    }
-
-    static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -46,7 +46,7 @@ public class RadioRecyclerAdapter extends BaseRecyclerAdapter<RadioModel> {
         row.subtitle.setVisibility(View.VISIBLE);
         row.menu.setVisibility(View.VISIBLE);
         row.menu.setOnClickListener(v -> onItemMenuClickListener.onItemMenuClick(v, item));
-        row.itemView.setBackgroundColor(selected.contains(item) ? ContextCompat.getColor(context, R.color.selected_row_color) : Color.TRANSPARENT);
+        row.itemView.setBackgroundColor(selected.contains(item) ? ContextCompat.getColor(context, R.color.light_ripple_button_color) : Color.TRANSPARENT);
         row.itemView.setOnLongClickListener(v -> {
             boolean isSelected = selected.add(item) || !selected.remove(item);
             notifyItemChanged(row.getAdapterPosition());

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.buyeasyperu.heavymetalmusic.R;
 import com.zensarel.radiofmapp.model.RadioModel;
 
 import java.util.ArrayList;
@@ -34,6 +33,5 @@ public class RadioSectionAdapter extends RadioListAdapter<RadioModel> {
     protected void bindItem(RowHolder row, RadioModel item) {
         super.bindItem(row, item);
         row.menu.setVisibility(View.GONE);
-        row.itemView.getLayoutParams().width = context.getResources().getDimensionPixelSize(R.dimen.section_item_width);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for androidx.databinding's DataBindingUtil, which no registry here serves. It inflates the
-// layout and builds the binding class that the layout's root names in its android:tag.
+// Stand-in for androidx.databinding (no registry serves it): inflates a layout, unattached, and builds the
+// binding class that the layout's root names in its android:tag.
 package androidx.databinding;
 
 import android.view.LayoutInflater;
@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        View root = attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : view;
+        View root = inflater.inflate(layoutId, parent, attachToParent);
         try {
             return (T) Class.forName((String) root.getTag()).getConstructor(View.class).newInstance(root);
         } catch (ReflectiveOperationException e) {

@@ -50,12 +50,10 @@ import unnamed.UserSession;
 
 public class MainActivity extends FragmentActivity {
     public static final int RC_SIGN_IN = 9001;
-    public static final int PAGE_DETAIL = 6;
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_search, R.id.tab_countries, R.id.tab_library, R.id.tab_favorite, R.id.tab_profile};
     public DataManager dataManager;
     public final DataNotifier dataNotifier = this::onDataChanged;
     private final ArrayList<RadioModel> selection = new ArrayList<>();
-    private int selectionType;
     private TextView titleView;
     private TextView deleteSelectedButton;
     private ProgressDialog progressDialog;
@@ -67,8 +65,7 @@ public class MainActivity extends FragmentActivity {
         dataManager = new DataManager(this);
         titleView = findViewById(R.id.title_view);
         deleteSelectedButton = findViewById(R.id.btn_delete_selected);
-        deleteSelectedButton.setOnClickListener(v -> showConfirmDialog(R.string.title_confirm, getString(R.string.info_delete_file),
-                R.string.title_delete, R.string.title_cancel, this::deleteSelection));
+        deleteSelectedButton.setOnClickListener(v -> showConfirmDialog(R.string.title_confirm, getString(R.string.info_delete_file), R.string.title_delete, R.string.title_cancel, this::deleteSelection));
         for (int i = 0; i < TAB_IDS.length; i++) {
             int tab = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(tab));
@@ -98,11 +95,9 @@ public class MainActivity extends FragmentActivity {
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }
-        onScreenChanged();
     }
 
     private void pushFragment(Fragment fragment, Bundle args, String title) {
-        args.putInt(XRadioListFragment.KEY_PAGE, PAGE_DETAIL);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(title).commit();
     }
@@ -196,13 +191,13 @@ public class MainActivity extends FragmentActivity {
 
     public void showPopupMenu(View view, RadioModel radio) {
         PopupMenu popup = new PopupMenu(this, view);
-        popup.getMenu().add(0, R.id.action_favorite, 0, radio.isFavorite() ? R.string.title_remove_favorite : R.string.title_add_favorite);
+        popup.getMenu().add(0, 0, 0, radio.isFavorite() ? R.string.title_remove_favorite : R.string.title_add_favorite);
         popup.getMenu().add(0, R.id.action_share, 0, R.string.title_menu_share);
         popup.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == R.id.action_favorite) {
-                updateFavorite(radio, XRadioListFragment.TYPE_FAVORITE, !radio.isFavorite());
-            } else {
+            if (item.getItemId() == R.id.action_share) {
                 shareRecord(radio);
+            } else {
+                updateFavorite(radio, XRadioListFragment.TYPE_FAVORITE, !radio.isFavorite());
             }
             return true;
         });
@@ -222,7 +217,6 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void updateSelection(RadioModel radio, int listType, boolean selected) {
-        selectionType = listType;
         if (selected) {
             selection.add(radio);
         } else {
@@ -238,7 +232,7 @@ public class MainActivity extends FragmentActivity {
             PlayerManager.getInstance().removeByPath(radio.getPath());
         }
         for (XRadioListFragment<?> list : listFragments()) {
-            if (list.listType == selectionType && list.listModels != null) {
+            if (list.listModels != null) {
                 list.listModels.removeAll(selection);
                 list.reloadContent();
             }
@@ -305,11 +299,10 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void refreshProfile() {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentProfile && fragment.getView() != null) {
-                ((FragmentProfile) fragment).setDataLoaded(false);
-                ((FragmentProfile) fragment).startLoadData();
-            }
+        Fragment screen = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (screen instanceof FragmentProfile) {
+            ((FragmentProfile) screen).setDataLoaded(false);
+            ((FragmentProfile) screen).startLoadData();
         }
     }
 }

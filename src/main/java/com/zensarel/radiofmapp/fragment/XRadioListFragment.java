@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,10 +74,9 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends YPYFra
         applyTheme(ThemeUtils.isDarkTheme(activity));
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (!recyclerView.canScrollVertically(1) && !loading && listModels != null && !listModels.isEmpty()
-                        && listModels.get(listModels.size() - 1) instanceof RadioModel
-                        && ((RadioModel) listModels.get(listModels.size() - 1)).isPlaceholder()) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                T last = listModels == null || listModels.isEmpty() ? null : listModels.get(listModels.size() - 1);
+                if (!loading && !recyclerView.canScrollVertically(1) && last instanceof RadioModel && ((RadioModel) last).isPlaceholder()) {
                     load(listModels.size() - 1);
                 }
             }
@@ -124,10 +122,7 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends YPYFra
     @SuppressWarnings("unchecked")
     private void load(int offset) {
         loading = true;
-        if (offset == 0) {
-            binding.progressBar.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
-        }
+        binding.emptyView.setVisibility(View.GONE);
         ExecutorHolder.getInstance().getBackgroundExecutor().execute(() -> {
             ResultModel<T> result = loadPage(offset, PAGE_SIZE);
             if (result == null && listType == TYPE_FAVORITE) {
@@ -144,7 +139,6 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends YPYFra
         if (getView() == null) {
             return;
         }
-        binding.progressBar.setVisibility(View.GONE);
         boolean ok = result != null && result.isResultOk();
         boolean isDarkTheme = ThemeUtils.isDarkTheme(activity);
         if (offset > 0) {

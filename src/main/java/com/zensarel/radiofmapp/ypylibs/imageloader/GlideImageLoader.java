@@ -17,7 +17,7 @@ public class GlideImageLoader {
     }
 
     public static void displayImage(Context context, ImageView imageView, String url, Transformation<Bitmap> transformation, int placeholderRes) {
-        // Glide gets the placeholder as a drawable: resolving a resource id itself needs appcompat.
+        // As a drawable: Glide resolving the id itself needs appcompat.
         Drawable placeholder = ContextCompat.getDrawable(context, placeholderRes);
         RequestOptions options = new RequestOptions().placeholder(placeholder).error(placeholder).fallback(placeholder);
         if (transformation != null) {

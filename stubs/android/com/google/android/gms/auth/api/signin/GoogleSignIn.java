@@ -1,5 +1,4 @@
-// Stand-in for Google sign-in (Play services, which no registry here serves): reads the account from the
-// sign-in screen's result (extras id, displayName, email, photoUrl).
+// Stand-in for Google sign-in (no registry serves it): reads the account from the sign-in screen's result.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -8,7 +7,7 @@ import android.net.Uri;
 
 public class GoogleSignIn {
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(options);
+        return new GoogleSignInClient();
     }
 
     /** The signed-in account, or null when the screen returned none (cancelled or failed). */
