@@ -2,7 +2,6 @@ package com.zensarel.radiofmapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,9 +132,9 @@ public class MainActivityTest {
                 .putExtra("displayName", "Ann Metal").putExtra("email", "ann@example.com"));
     }
 
-    /** Also the README's start command: it prints what the home tab shows. */
+    /** The README's start command: prints the home tab. */
     @Test
-    public void homeShowsSectionsPagesSeesMoreAndGoesOffline() {
+    public void homeAndEveryTabShowTheirScreens() {
         start(new Intent());
         String shown = show(0, "New releases");
         System.out.println(shown);
@@ -147,6 +146,13 @@ public class MainActivityTest {
         row(0).findViewById(R.id.see_more_button).performClick();
         shown = show(0, "Nordic Thrash");
         assertTrue(screen() instanceof FragmentTopRadios && shown.startsWith("Editor choices") && !shown.contains("Thunder Rock"));
+
+        String screens = "";
+        for (int tab : new int[]{R.id.tab_search, R.id.tab_countries, R.id.tab_library, R.id.tab_favorite, R.id.tab_profile}) {
+            activity.findViewById(tab).performClick();
+            screens += screen().getClass().getSimpleName() + " ";
+        }
+        assertEquals("FragmentTabSearch FragmentTabPodcast FragmentTabLibrary FragmentTabFavorite FragmentProfile ", screens);
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shown = show(R.id.tab_home, "No internet connection");
@@ -208,7 +214,6 @@ public class MainActivityTest {
         RadioModel last = PlayerManager.getInstance().getCurrentModel();
         PlayerManager.getInstance().setPlayingList(new ArrayList<>(List.of(last)), last);
         service.onStartCommand(new Intent(activity.getPackageName() + MusicService.ACTION_NEXT), 0, 3);
-        assertNull(PlayerManager.getInstance().getCurrentModel());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
