@@ -1,6 +1,5 @@
-// Stand-in for the app's radio backend and the podcast lookup, which can't be had here: a small server on
-// this machine that filters and pages its data file (stubs/data/backend.json), serves the RSS feeds in
-// stubs/data/feeds and keeps each user's uploaded favourites in memory.
+// Stand-in for the radio backend and podcast lookup: a server on this machine that filters and pages
+// stubs/data/backend.json, serves the feeds in stubs/data/feeds and keeps uploaded favourites in memory.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +26,7 @@ public class StubServer {
     private final Map<String, Set<String>> cloudFavorites = new HashMap<>();
     private final HttpServer server;
     public final String url;
+    public final Set<String> failNext = new HashSet<>();
 
     public StubServer(Path dir) throws IOException, JSONException {
         this.dir = dir.resolve("data");
@@ -58,7 +58,7 @@ public class StubServer {
     }
 
     private synchronized JSONObject answer(String path, Map<String, String> query) throws JSONException {
-        JSONObject ok = new JSONObject().put("status", 200);
+        JSONObject ok = new JSONObject().put("status", failNext.remove(path) ? 500 : 200);
         switch (path) {
             case "/api/countries":
             case "/api/genres":
@@ -91,7 +91,6 @@ public class StubServer {
         }
     }
 
-    /** The radios of a type: country:ID, genre:ID, section:ID, search:TEXT (names and tags), cloud:USER, or all. */
     private JSONArray radios(String type) throws JSONException {
         String kind = type.contains(":") ? type.substring(0, type.indexOf(':')) : "";
         String value = type.substring(type.indexOf(':') + 1);

@@ -1,5 +1,4 @@
-// Stand-in for androidx.databinding (no registry serves it): inflates a layout, unattached, and builds the
-// binding class that the layout's root names in its android:tag.
+// Stand-in for androidx.databinding: inflates a layout and builds the binding that its root's android:tag names.
 package androidx.databinding;
 
 import android.view.LayoutInflater;

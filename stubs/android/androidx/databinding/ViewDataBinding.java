@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding (no registry serves it): a binding holds its root view.
+// Stand-in for androidx.databinding: a binding holds its root view.
 package androidx.databinding;
 
 import android.view.View;

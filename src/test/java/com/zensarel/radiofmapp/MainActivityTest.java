@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public class MainActivityTest {
         return screen().requireView().findViewById(R.id.recycler_view);
     }
 
-    /** Opens a tab (0: none), waits until the screen shows the text and returns all its texts. */
+    /** Opens a tab (0: none) and returns the screen's texts once they hold the text. */
     private String show(int tab, String text) {
         if (tab != 0) {
             activity.findViewById(tab).performClick();
@@ -161,8 +162,17 @@ public class MainActivityTest {
 
     @Test
     public void countryListsOnlyItsRadiosAndKeepsItsTypeWhenRecreated() {
+        server.failNext.add("/api/countries");
         start(new Intent());
-        show(R.id.tab_countries, "Norway");
+        assertTrue(show(R.id.tab_countries, "Norway").contains("Norway"));
+        row(3).performClick();
+        activity.onBackPressed();
+        show(0, "Germany");
+        row(3).performClick();
+        server.failNext.add("/api/countries");
+        activity.onBackPressed();
+        show(0, "Germany");
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.countries_list)).getAdapter().getItemCount());
         row(3).performClick();
         String shown = show(0, "Viking Metal Hall");
         assertTrue(shown.startsWith("Norway") && shown.contains("Nordic Thrash") && !shown.contains("Iron Forge FM"));
@@ -219,10 +229,12 @@ public class MainActivityTest {
 
     @Test
     public void favouritesAreListedReorderedKeptAndUploaded() {
+        server.failNext.add("/api/top");
         start(new Intent());
         show(0, "Black Steel Live");
-        row(1).findViewById(R.id.cb_favorite).performClick();
-        row(3).findViewById(R.id.cb_favorite).performClick();
+        row(0).findViewById(R.id.cb_favorite).performClick();
+        chooseFromMenu(2, 0);
+        assertTrue(((CheckBox) row(2).findViewById(R.id.cb_favorite)).isChecked());
         String shown = show(R.id.tab_favorite, "Black Steel Live");
         assertTrue(shown.indexOf("Iron Forge FM") < shown.indexOf("Black Steel Live"));
 

@@ -85,7 +85,7 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
             }
             // This is reached only if no earlier step threw, so a failed delete leaves the record
             // in the list.
-            listModels.remove(record);
+            mainActivity.runOnUiThread(() -> listModels.remove(record));
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }

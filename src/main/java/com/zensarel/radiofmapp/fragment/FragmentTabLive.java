@@ -36,10 +36,10 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
     /**
      * Builds one horizontal section inside the feature header. Returns null and adds nothing when
-     * the section has no first model, so callers must null-check the adapter.
+     * the section is missing or has no first model, so callers must null-check the adapter.
      */
     private RadioSectionAdapter createRadioSection(ResultModel<RadioModel> sectionModel, boolean isDarkTheme) {
-        if (sectionModel.firstModel() == null) {
+        if (sectionModel == null || sectionModel.firstModel() == null) {
             return null;
         }
         SectionHeaderBinding header = createSectionHeader(sectionModel.getMsg(), isDarkTheme);
@@ -222,6 +222,6 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
     @Override
     public void adjustPosition(int position) {
-        super.adjustPosition(featureHeader != null ? position + 1 : position);
+        super.adjustPosition(topRadios != null ? position + 1 : position);
     }
 }

@@ -37,9 +37,8 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      */
     private void refreshCountries() {
         searchHeader.countriesList.setAdapter(null);
-        if (displayedCountries != null) {
-            // The old list is cleared before being replaced. If it is the same instance as
-            // fetchedCountries, this empties the fetched data too.
+        if (displayedCountries != null && displayedCountries != fetchedCountries) {
+            // The old list is cleared before being replaced, unless it is still the fetched one.
             displayedCountries.clear();
             displayedCountries = null;
         }
@@ -55,6 +54,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
 
     private void setupSearchHeader(boolean isDarkTheme) {
         searchHeader = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search, ((FragmentRadioListBinding) binding).headerContainer, false);
+        ((FragmentRadioListBinding) binding).headerContainer.addView(searchHeader.getRoot());
         if (isDarkTheme) {
             int textColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             searchHeader.titleText.setTextColor(textColor);
@@ -67,9 +67,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     public RadioListAdapter<CountryModel> createAdapter(ArrayList<CountryModel> items) {
         ((FragmentRadioListBinding) binding).formContainer.setVisibility(View.VISIBLE);
         refreshCountries();
-        // The main list uses displayedCountries rather than items, so it shows the header data. It
-        // may be null when no countries were fetched.
-        RadioListAdapter<CountryModel> adapter = new CountryAdapter(activity, displayedCountries);
+        RadioListAdapter<CountryModel> adapter = new CountryAdapter(activity, items);
         adapter.setOnItemClickListener(model -> onCountryClick(model));
 
         return adapter;
@@ -93,9 +91,9 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
 
     @Override
     public void onDestroyView() {
-        // Drops the displayed countries after the base cleanup, so a later refresh starts empty.
+        // Drops the displayed countries after the base cleanup, unless they are the fetched ones.
         super.onDestroyView();
-        if (displayedCountries != null) {
+        if (displayedCountries != null && displayedCountries != fetchedCountries) {
             displayedCountries.clear();
             displayedCountries = null;
         }
@@ -142,6 +140,6 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
 
     @Override
     public void adjustPosition(int position) {
-        super.adjustPosition(searchHeader != null ? position + 2 : position);
+        super.adjustPosition(position);
     }
 }

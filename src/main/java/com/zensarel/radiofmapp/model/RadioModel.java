@@ -11,7 +11,7 @@ public class RadioModel extends AbstractModel {
     private boolean uploaded;
     private boolean placeholder;
 
-    /** The placeholder row that stands at the end of a list while more can be loaded. */
+    /** The row at the end of a list while more can be loaded. */
     public RadioModel(boolean placeholder) {
         this.placeholder = placeholder;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in (no registry serves it): reads the account from the sign-in screen's result.
+// Stand-in for Google sign-in: reads the account from the sign-in screen's result.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in (no registry serves it): the account that the sign-in screen returns.
+// Stand-in for Google sign-in: the account that the sign-in screen returns.
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;

@@ -1,5 +1,4 @@
-// Stand-in for Google sign-in (no registry serves it). It signs in no one: its intent opens the sign-in
-// screen, which the host supplies and which returns the account in its result.
+// Stand-in for Google sign-in. It signs in no one: its intent opens the host's sign-in screen.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -10,7 +9,7 @@ public class GoogleSignInClient {
         return new Intent(ACTION_SIGN_IN);
     }
 
-    /** The stand-in keeps no session of its own, so there is nothing to clear. */
+    /** No session is kept, so there is nothing to clear. */
     public void signOut() {
     }
 }

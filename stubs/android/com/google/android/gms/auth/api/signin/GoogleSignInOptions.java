@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in (no registry serves it): options, which the host's sign-in screen ignores.
+// Stand-in for Google sign-in: options, which the host's sign-in screen ignores.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
