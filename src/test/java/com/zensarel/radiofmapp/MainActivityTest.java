@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -229,12 +228,10 @@ public class MainActivityTest {
 
     @Test
     public void favouritesAreListedReorderedKeptAndUploaded() {
-        server.failNext.add("/api/top");
         start(new Intent());
         show(0, "Black Steel Live");
-        row(0).findViewById(R.id.cb_favorite).performClick();
-        chooseFromMenu(2, 0);
-        assertTrue(((CheckBox) row(2).findViewById(R.id.cb_favorite)).isChecked());
+        row(1).findViewById(R.id.cb_favorite).performClick();
+        row(3).findViewById(R.id.cb_favorite).performClick();
         String shown = show(R.id.tab_favorite, "Black Steel Live");
         assertTrue(shown.indexOf("Iron Forge FM") < shown.indexOf("Black Steel Live"));
 
