@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
     private final Path dir;
@@ -26,7 +27,7 @@ public class StubServer {
     private final Map<String, Set<String>> cloudFavorites = new HashMap<>();
     private final HttpServer server;
     public final String url;
-    public final Set<String> failNext = new HashSet<>();
+    public final Set<String> failNext = ConcurrentHashMap.newKeySet();
 
     public StubServer(Path dir) throws IOException, JSONException {
         this.dir = dir.resolve("data");
