@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.buyeasyperu.heavymetalmusic.R;
@@ -74,8 +75,8 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding> impleme
         try {
             ApiRequest request = ApiService.createDeleteRequest(mainActivity);
             mainActivity.runRequest(request, result -> onDeleteResult(result));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -134,12 +135,12 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding> impleme
         boolean isDark = ThemeUtils.isDarkTheme(mainActivity);
         boolean rtl = AppUtils.isRtl();
 
-        listBgColor = androidx.core.content.ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_bg_color : R.color.light_list_bg_color);
-        accentColor = androidx.core.content.ContextCompat.getColor(mainActivity, isDark ? R.color.dark_color_accent : R.color.light_color_accent);
-        dividerColor = androidx.core.content.ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_color_divider : R.color.light_list_color_divider);
-        mainTextColor = androidx.core.content.ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_color_main_text : R.color.light_list_color_main_text);
-        secondaryTextColor = androidx.core.content.ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_color_secondary_text : R.color.light_list_color_secondary_text);
-        rippleColor = androidx.core.content.ContextCompat.getColor(mainActivity, isDark ? R.color.dark_ripple_button_color : R.color.light_ripple_button_color);
+        listBgColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_bg_color : R.color.light_list_bg_color);
+        accentColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_color_accent : R.color.light_color_accent);
+        dividerColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_color_divider : R.color.light_list_color_divider);
+        mainTextColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_color_main_text : R.color.light_list_color_main_text);
+        secondaryTextColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_list_color_secondary_text : R.color.light_list_color_secondary_text);
+        rippleColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_ripple_button_color : R.color.light_ripple_button_color);
 
         addSettingItem(rtl, R.drawable.ic_heart_white_36dp, R.string.title_rate_me, this::rateApp);
         addSettingItem(rtl, R.drawable.ic_share_white_24dp, R.string.title_menu_share, this::shareApp);
