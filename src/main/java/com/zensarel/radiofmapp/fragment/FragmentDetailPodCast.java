@@ -19,7 +19,6 @@ import com.zensarel.radiofmapp.ypylibs.imageloader.GlideImageLoader;
 import com.zensarel.radiofmapp.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -49,7 +48,6 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
      * e.g. 12 gives the plural episode format.
      */
     private void bindEpisodeInfo(int i) {
-        boolean isEmpty;
         if (this.podCast != null) {
             String description = this.podCast.getDescription();
             if (!TextUtils.isEmpty(description)) {
@@ -59,15 +57,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
             }
             this.header.tvNumberEpisode.setText(FormatUtils.formatCount(this.mainActivity, i, R.string.format_episode, R.string.format_episodes));
             String link = this.podCast.getLink();
-            ItemHeaderDetailPodcastBinding n50Var = this.header;
-            if (!TextUtils.isEmpty(link)) {
-                isEmpty = false;
-            } else {
-                isEmpty = true;
-            }
             // The website row is hidden (GONE) when the feed gave no link, so the button below is
             // only wired when there is a URL.
-            n50Var.layoutLink.setVisibility(isEmpty ? 8 : 0);
+            this.header.layoutLink.setVisibility(TextUtils.isEmpty(link) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(link)) {
                 if (!link.startsWith("http")) {
                     link = "http://" + link;
@@ -85,7 +77,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
      * row.
      */
     private void bindHeader() {
-        this.header = (ItemHeaderDetailPodcastBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, ((FragmentRecyclerListBinding) this.binding).recyclerView, false);
+        this.header = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, ((FragmentRecyclerListBinding) this.binding).recyclerView, false);
         ImageView imageView = this.header.imgPodcast;
         String str = null;
         if (this.podCast != null) {
@@ -150,7 +142,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                 if (e != null) {
                     ArrayList<PodCastModel> listPodcasts = e.getListPodcasts();
                     if (listPodcasts != null && listPodcasts.size() > 0) {
-                        podCastModel = (PodCastModel) listPodcasts.get(0);
+                        podCastModel = listPodcasts.get(0);
                     }
                     if (podCastModel != null) {
                         // The found feed URL is stored on the model so later loads and saved state
@@ -180,13 +172,12 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                     String title = channel.getTitle();
                     String iTunesAuthor = channel.getITunesAuthor();
                     String image = channel.getImage();
-                    Iterator<RssItemModel> iterator = itemModels.iterator();
-                    while (iterator.hasNext()) {
-                        RadioModel convertToRadioModel = iterator.next().convertToRadioModel(title, iTunesAuthor, image);
+                    for (RssItemModel item : itemModels) {
+                        RadioModel radio = item.convertToRadioModel(title, iTunesAuthor, image);
                         // Items that cannot be converted are skipped, so the episode count may be
                         // lower than the feed's item count.
-                        if (convertToRadioModel != null) {
-                            arrayList.add(convertToRadioModel);
+                        if (radio != null) {
+                            arrayList.add(radio);
                         }
                     }
                     this.mainActivity.dataManager.checkFavorites(arrayList, 5);
@@ -223,18 +214,17 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     public void restoreRadioType(Bundle bundle) {
         super.restoreRadioType(bundle);
         if (bundle != null) {
-            this.podCast = (PodCastModel) bundle.getParcelable("model");
+            this.podCast = bundle.getParcelable("model");
         }
     }
 
     @Override
     public void applyTheme(boolean z) {
         super.applyTheme(z);
-        ItemHeaderDetailPodcastBinding n50Var = this.header;
-        if (n50Var != null) {
+        if (this.header != null) {
             // The header may not exist yet if the theme changes before setUpUI, hence the null
             // check.
-            n50Var.btnPlayAll.setBackgroundResource(z ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
+            this.header.btnPlayAll.setBackgroundResource(z ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
             this.header.layoutHeader.setBackgroundResource(z ? R.drawable.bg_dark_header_podcast : R.drawable.bg_light_header_podcast);
         }
     }

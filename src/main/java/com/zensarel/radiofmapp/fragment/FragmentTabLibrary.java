@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.buyeasyperu.heavymetalmusic.R;
-import com.zensarel.radiofmapp.MainActivity;
 import com.zensarel.radiofmapp.model.RadioModel;
 import com.zensarel.radiofmapp.ypylibs.model.ResultModel;
 
@@ -38,12 +37,11 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
 
     // Deletion runs on a background executor; the result is posted back to the UI thread.
     private void deleteRecordAsync(final RadioModel record) {
-        MainActivity activity = mainActivity;
-        if (activity != null) {
-            activity.showProgressDialog();
+        if (mainActivity != null) {
+            mainActivity.showProgressDialog();
             // The playing path is read on the UI thread before the hand-off. The background task
             // then compares against the track that was playing when deletion started.
-            RadioModel currentModel = (RadioModel) PlayerManager.getInstance().getCurrentModel();
+            RadioModel currentModel = PlayerManager.getInstance().getCurrentModel();
             final String currentPath = currentModel != null ? currentModel.getPath() : null;
             ExecutorHolder.getInstance().getBackgroundExecutor().execute(() -> deleteRecordFile(record, currentPath));
         }
@@ -86,8 +84,8 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
             // This is reached only if no earlier step threw, so a failed delete leaves the record
             // in the list.
             mainActivity.runOnUiThread(() -> listModels.remove(record));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // This is posted even after an exception, so the progress dialog always closes.
         mainActivity.runOnUiThread(() -> onDeleted(path, isCurrent));
@@ -135,8 +133,8 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
                 popup.setOnMenuItemClickListener(menuItem -> onMenuItemSelected(record, menuItem));
                 popup.show();
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

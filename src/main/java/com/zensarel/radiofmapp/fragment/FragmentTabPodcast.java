@@ -101,7 +101,6 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
 
     @Override
     public void setupViews() {
-        int orientation = activity.getResources().getConfiguration().orientation;
         setupListView(1, 2);
 
         int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.small_margin);

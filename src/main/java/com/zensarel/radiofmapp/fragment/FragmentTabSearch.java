@@ -121,7 +121,6 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
 
     @Override
     public void setupViews() {
-        int orientation = activity.getResources().getConfiguration().orientation;
         // Grid setup arguments differ from the countries tab's (3 vs 1); their meaning lies with
         // setupListView.
         setupListView(3, 2);
