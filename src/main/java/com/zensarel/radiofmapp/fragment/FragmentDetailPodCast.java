@@ -180,7 +180,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                             arrayList.add(radio);
                         }
                     }
-                    this.mainActivity.dataManager.checkFavorites(arrayList, 5);
+                    this.mainActivity.dataManager.checkFavorites(arrayList, TYPE_FAVORITE);
                     ResultModel<RadioModel> resultModel3 = new ResultModel<>(200, "");
                     resultModel3.setListModels(arrayList);
                     return resultModel3;

@@ -50,7 +50,7 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
             mainActivity.showToast(R.string.info_upload_fv_done);
             item.setUploaded(true);
             reloadContent();
-            mainActivity.dataNotifier.notifyChanged(5);
+            mainActivity.dataNotifier.notifyChanged(TYPE_FAVORITE);
             return;
         }
         mainActivity.showResultMessage(result);

@@ -23,6 +23,7 @@ import unnamed.FeatureFlags;
 import unnamed.FileUtils;
 import unnamed.LibraryHeaderBinding;
 import unnamed.Logger;
+import unnamed.MusicService;
 import unnamed.PlayerManager;
 import unnamed.RadioListAdapter;
 import unnamed.ThemedContextWrapper;
@@ -57,7 +58,7 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
         PlayerManager.getInstance().removeByPath(path);
         reloadContent();
         if (playNext) {
-            mainActivity.startMusicService(".action.ACTION_NEXT");
+            mainActivity.startMusicService(MusicService.ACTION_NEXT);
         }
     }
 

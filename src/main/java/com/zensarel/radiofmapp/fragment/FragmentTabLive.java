@@ -113,13 +113,13 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
                     topRadios = res.firstModel();
                     if (topRadios != null) {
                         if (topRadios.getListEditorChoices() != null) {
-                            // The 5 passed here matches the list type used by onRadioClick, so
+                            // TYPE_FAVORITE here matches the list type used by onRadioClick, so
                             // section favourites are checked against the same list they are
                             // updated in.
-                            activity.dataManager.checkFavorites(topRadios.getListEditorChoices().getListModels(), 5);
+                            activity.dataManager.checkFavorites(topRadios.getListEditorChoices().getListModels(), TYPE_FAVORITE);
                         }
                         if (topRadios.getListNewReleases() != null) {
-                            activity.dataManager.checkFavorites(topRadios.getListNewReleases().getListModels(), 5);
+                            activity.dataManager.checkFavorites(topRadios.getListNewReleases().getListModels(), TYPE_FAVORITE);
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
         // Returns null with no network; a non-ok result is returned unchanged without favourite
         // checking.
         if (results != null && results.isResultOk()) {
-            activity.dataManager.checkFavorites(results.getListModels(), 5);
+            activity.dataManager.checkFavorites(results.getListModels(), TYPE_FAVORITE);
         }
         return results;
     }
@@ -161,7 +161,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
     private void onRadioClick(RadioModel model, boolean isChecked) {
         // Section items always update favourites with list type 5, not this fragment's listType.
-        activity.updateFavorite(model, 5, isChecked);
+        activity.updateFavorite(model, TYPE_FAVORITE, isChecked);
     }
 
     private void onListRadioClick(ArrayList<RadioModel> items, RadioModel model) {
