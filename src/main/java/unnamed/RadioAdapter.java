@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 public class RadioAdapter extends RadioListAdapter<RadioModel> {
     public interface Listener {
-        void onItemClick(View view, RadioModel model, boolean isPlaying);
+        void onMenuClick(View view, RadioModel model, boolean isPlaying);
 
-        void onPlayClick(RadioModel model, boolean isChecked);
+        void onFavoriteClick(RadioModel model, boolean isChecked);
     }
 
     public RadioAdapter(Context context, ArrayList<RadioModel> items) {
@@ -26,12 +26,12 @@ public class RadioAdapter extends RadioListAdapter<RadioModel> {
         setItemActionListener(new ItemActionListener() {
             @Override
             public void onMenuClick(View itemView, RadioModel item, boolean isEditMode) {
-                listener.onItemClick(itemView, item, PlayerManager.getInstance().isPlaying(item));
+                listener.onMenuClick(itemView, item, PlayerManager.getInstance().isPlaying(item));
             }
 
             @Override
             public void onFavoriteChanged(RadioModel item, boolean isFavorite) {
-                listener.onPlayClick(item, isFavorite);
+                listener.onFavoriteClick(item, isFavorite);
             }
         });
     }

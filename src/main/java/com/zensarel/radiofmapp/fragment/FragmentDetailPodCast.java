@@ -44,10 +44,10 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     private PodCastModel podCast;
 
     /**
-     * Fills the header parts known only after the feed is loaded; i is the episode count shown,
+     * Fills the header parts known only after the feed is loaded; episodeCount is the count shown,
      * e.g. 12 gives the plural episode format.
      */
-    private void bindEpisodeInfo(int i) {
+    private void bindEpisodeInfo(int episodeCount) {
         if (this.podCast != null) {
             String description = this.podCast.getDescription();
             if (!TextUtils.isEmpty(description)) {
@@ -55,7 +55,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                 // display.
                 this.header.tvDescription.setText(Html.fromHtml(description).toString().trim());
             }
-            this.header.tvNumberEpisode.setText(FormatUtils.formatCount(this.mainActivity, i, R.string.format_episode, R.string.format_episodes));
+            this.header.tvNumberEpisode.setText(FormatUtils.formatCount(this.mainActivity, episodeCount, R.string.format_episode, R.string.format_episodes));
             String link = this.podCast.getLink();
             // The website row is hidden (GONE) when the feed gave no link, so the button below is
             // only wired when there is a URL.
@@ -79,12 +79,12 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     private void bindHeader() {
         this.header = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, ((FragmentRecyclerListBinding) this.binding).recyclerView, false);
         ImageView imageView = this.header.imgPodcast;
-        String str = null;
+        String artWork = null;
         if (this.podCast != null) {
-            str = this.podCast.getArtWork();
+            artWork = this.podCast.getArtWork();
         }
-        GlideImageLoader.displayImage(this.mainActivity, imageView, str, this.cornerTransform, R.drawable.ic_podcast_default);
-        GlideImageLoader.displayImage(this.mainActivity, this.header.imgBg, str, new BackgroundTransformation(), R.drawable.bg_nav_header);
+        GlideImageLoader.displayImage(this.mainActivity, imageView, artWork, this.cornerTransform, R.drawable.ic_podcast_default);
+        GlideImageLoader.displayImage(this.mainActivity, this.header.imgBg, artWork, new BackgroundTransformation(), R.drawable.bg_nav_header);
         this.header.tvName.setText(this.podCast != null ? this.podCast.getName() : null);
         String artistName = this.podCast != null ? this.podCast.getArtistName() : null;
         if (TextUtils.isEmpty(artistName)) {
@@ -93,9 +93,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
         }
         this.header.tvArtist.setText(artistName);
         this.header.btnPlayAll.setOnClickListener(view -> onPlayAllClick(view));
-        boolean s = ThemeUtils.isDarkTheme(this.mainActivity);
-        this.header.btnPlayAll.setBackgroundResource(s ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
-        this.header.layoutHeader.setBackgroundResource(s ? R.drawable.bg_dark_header_podcast : R.drawable.bg_light_header_podcast);
+        boolean isDark = ThemeUtils.isDarkTheme(this.mainActivity);
+        this.header.btnPlayAll.setBackgroundResource(isDark ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
+        this.header.layoutHeader.setBackgroundResource(isDark ? R.drawable.bg_dark_header_podcast : R.drawable.bg_light_header_podcast);
     }
 
     private void onItemClick(ArrayList arrayList, RadioModel radioModel) {
@@ -114,8 +114,8 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
         }
     }
 
-    private void openLink(String str, View view) {
-        ShareUtils.openUrl(this.mainActivity, str);
+    private void openLink(String url, View view) {
+        ShareUtils.openUrl(this.mainActivity, url);
     }
 
     @Override
@@ -131,16 +131,16 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public ResultModel<RadioModel> loadPage(int i, int i2) {
+    public ResultModel<RadioModel> loadPage(int offset, int limit) {
         // Returns null when offline or when no podcast was passed in the arguments.
         if (NetworkUtils.isNetworkAvailable(this.mainActivity) && this.podCast != null) {
             String feedUrl = this.podCast.getFeedUrl();
             // Without a stored feed URL, look the podcast up again to get one
             if (TextUtils.isEmpty(feedUrl)) {
-                SearchResultModel e = PodCastNetUtils.lookupPodCasts(this.podCast.getId(), "podcast");
+                SearchResultModel searchResult = PodCastNetUtils.lookupPodCasts(this.podCast.getId(), "podcast");
                 PodCastModel podCastModel = null;
-                if (e != null) {
-                    ArrayList<PodCastModel> listPodcasts = e.getListPodcasts();
+                if (searchResult != null) {
+                    ArrayList<PodCastModel> listPodcasts = searchResult.getListPodcasts();
                     if (listPodcasts != null && listPodcasts.size() > 0) {
                         podCastModel = listPodcasts.get(0);
                     }
@@ -153,8 +153,8 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                 }
             }
             if (!TextUtils.isEmpty(feedUrl)) {
-                RssFeedModel c = PodCastNetUtils.getRssFeed(feedUrl);
-                RssChannelModel channel = c != null ? c.getChannel() : null;
+                RssFeedModel feed = PodCastNetUtils.getRssFeed(feedUrl);
+                RssChannelModel channel = feed != null ? feed.getChannel() : null;
                 // A feed that cannot be fetched or parsed yields code 203 with an offline message
                 // rather than null.
                 if (channel == null) {
@@ -219,13 +219,13 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void applyTheme(boolean z) {
-        super.applyTheme(z);
+    public void applyTheme(boolean isDark) {
+        super.applyTheme(isDark);
         if (this.header != null) {
             // The header may not exist yet if the theme changes before setUpUI, hence the null
             // check.
-            this.header.btnPlayAll.setBackgroundResource(z ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
-            this.header.layoutHeader.setBackgroundResource(z ? R.drawable.bg_dark_header_podcast : R.drawable.bg_light_header_podcast);
+            this.header.btnPlayAll.setBackgroundResource(isDark ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
+            this.header.layoutHeader.setBackgroundResource(isDark ? R.drawable.bg_dark_header_podcast : R.drawable.bg_light_header_podcast);
         }
     }
 

@@ -32,8 +32,8 @@ public class FragmentDownloads extends XRadioListFragment<RadioModel> {
     /**
      * Reports selection changes to the activity together with this list's type.
      */
-    private void onSelectionChanged(RadioModel radioModel, boolean z) {
-        this.mainActivity.updateSelection(radioModel, this.listType, z);
+    private void onSelectionChanged(RadioModel radioModel, boolean isSelected) {
+        this.mainActivity.updateSelection(radioModel, this.listType, isSelected);
     }
 
     @Override
@@ -42,12 +42,12 @@ public class FragmentDownloads extends XRadioListFragment<RadioModel> {
         RadioRecyclerAdapter albumRecyclerAdapter = new RadioRecyclerAdapter(this.mainActivity, songs, null, this.cornerTransform);
         albumRecyclerAdapter.setOnItemClickListener(model -> onItemClick(songs, model));
         albumRecyclerAdapter.setOnItemMenuClickListener((view, model) -> onItemMenuClick(view, model));
-        albumRecyclerAdapter.setOnItemSelectionListener((model, z) -> onSelectionChanged(model, z));
+        albumRecyclerAdapter.setOnItemSelectionListener((model, isSelected) -> onSelectionChanged(model, isSelected));
         return albumRecyclerAdapter;
     }
 
     @Override
-    public ResultModel<RadioModel> loadPage(int i, int i2) {
+    public ResultModel<RadioModel> loadPage(int offset, int limit) {
         // Paging arguments are ignored; all downloads are returned at once.
         return DownloadUtils.getDownloadedRadios(this.mainActivity);
     }

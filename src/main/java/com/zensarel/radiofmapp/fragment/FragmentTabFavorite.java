@@ -117,9 +117,9 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
             }
 
             @Override
-            public final void onFavoriteChanged(RadioModel item, boolean isNextAction) {
-                // currentPage tells the activity which tab originated the change.
-                mainActivity.updateFavorite(item, listType, isNextAction);
+            public final void onFavoriteChanged(RadioModel item, boolean isFavorite) {
+                // listType tells the activity which tab originated the change.
+                mainActivity.updateFavorite(item, listType, isFavorite);
             }
         });
         adapter.setOnStartDragListener(this::startDrag);

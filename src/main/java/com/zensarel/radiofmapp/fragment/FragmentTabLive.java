@@ -90,12 +90,12 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
         adapter.setOnItemClickListener(model -> onListRadioClick(items, model));
         adapter.setRadioListener(new RadioAdapter.Listener() {
             @Override
-            public void onItemClick(View view, RadioModel model, boolean isPlaying) {
+            public void onMenuClick(View view, RadioModel model, boolean isPlaying) {
                 activity.showPopupMenu(view, model);
             }
 
             @Override
-            public void onPlayClick(RadioModel model, boolean isChecked) {
+            public void onFavoriteClick(RadioModel model, boolean isChecked) {
                 activity.updateFavorite(model, listType, isChecked);
             }
         });
@@ -104,10 +104,10 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public ResultModel<RadioModel> loadPage(final int pageIndex, final int type) {
+    public ResultModel<RadioModel> loadPage(final int offset, final int limit) {
         ResultModel<RadioModel> results = null;
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            if (pageIndex == 0) {
+            if (offset == 0) {
                 ResultModel<TopRadioModel> res = RadioApi.getTopRadios(activity, 10);
                 if (res != null && res.isResultOk()) {
                     topRadios = res.firstModel();
@@ -124,7 +124,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
                     }
                 }
             }
-            results = RadioApi.getRadioPage(activity, pageIndex, type);
+            results = RadioApi.getRadioPage(activity, offset, limit);
         }
         // Returns null with no network; a non-ok result is returned unchanged without favourite
         // checking.
@@ -181,7 +181,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
                     // redrawn.
                     final int index = activity.dataManager.updateFavoriteInList(results.getListModels(), audioId, active);
                     if (index >= 0) {
-                        activity.runOnUiThread(() -> scrollNewReleases(index));
+                        activity.runOnUiThread(() -> refreshNewReleasesItem(index));
                     }
                 }
 
@@ -189,7 +189,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
                 if (editorChoicesAdapter != null && results != null && results.firstModel() != null) {
                     final int index = activity.dataManager.updateFavoriteInList(results.getListModels(), audioId, active);
                     if (index >= 0) {
-                        activity.runOnUiThread(() -> scrollEditorChoices(index));
+                        activity.runOnUiThread(() -> refreshEditorChoicesItem(index));
                     }
                 }
             }
@@ -198,11 +198,11 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
         }
     }
 
-    private void scrollNewReleases(int index) {
+    private void refreshNewReleasesItem(int index) {
         newReleasesAdapter.notifyItemChanged(index);
     }
 
-    private void scrollEditorChoices(int index) {
+    private void refreshEditorChoicesItem(int index) {
         editorChoicesAdapter.notifyItemChanged(index);
     }
 

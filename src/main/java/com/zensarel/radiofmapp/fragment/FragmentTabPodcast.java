@@ -74,9 +74,9 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     }
 
     @Override
-    public ResultModel<CountryModel> loadPage(final int pageIndex, final int type) {
+    public ResultModel<CountryModel> loadPage(final int offset, final int limit) {
         // Makes two requests per page: the first feeds the header only when ok, and the second is
-        // returned whatever its status. pageIndex and type are not sent.
+        // returned whatever its status. offset and limit are not sent.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // The first request fills the header list, the second one is returned for the main list
             ResultModel<CountryModel> firstResults = RadioApi.getCountries();

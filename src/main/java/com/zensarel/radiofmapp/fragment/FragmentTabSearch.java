@@ -99,7 +99,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
      * country call's outcome.
      */
     @Override
-    public ResultModel<GenreModel> loadPage(final int pageIndex, final int type) {
+    public ResultModel<GenreModel> loadPage(final int offset, final int limit) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ResultModel<CountryModel> firstResults = RadioApi.getCountries();
             if (firstResults != null && firstResults.isResultOk()) {

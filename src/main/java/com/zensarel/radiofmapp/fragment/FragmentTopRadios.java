@@ -27,12 +27,12 @@ public class FragmentTopRadios extends XRadioListFragment<RadioModel> {
 
         adapter.setRadioListener(new RadioAdapter.Listener() {
             @Override
-            public void onItemClick(View view, RadioModel model, boolean isPlaying) {
+            public void onMenuClick(View view, RadioModel model, boolean isPlaying) {
                 activity.showPopupMenu(view, model);
             }
 
             @Override
-            public void onPlayClick(RadioModel model, boolean isChecked) {
+            public void onFavoriteClick(RadioModel model, boolean isChecked) {
                 activity.updateFavorite(model, listType, isChecked);
             }
         });
@@ -40,11 +40,11 @@ public class FragmentTopRadios extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public ResultModel<RadioModel> loadPage(final int pageIndex, final int type) {
+    public ResultModel<RadioModel> loadPage(final int offset, final int limit) {
         // Returns null both offline and when no type is set, for example after restoring a state
         // that lacked the key.
         if (NetworkUtils.isNetworkAvailable(activity) && !TextUtils.isEmpty(radioType)) {
-            return RadioApi.getRadiosByType(activity, radioType, pageIndex, type);
+            return RadioApi.getRadiosByType(activity, radioType, offset, limit);
         }
 
         return null;
