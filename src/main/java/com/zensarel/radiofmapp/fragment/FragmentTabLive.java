@@ -160,7 +160,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
     }
 
     private void onRadioClick(RadioModel model, boolean isChecked) {
-        // Section items always update favourites with list type 5, not this fragment's listType.
+        // Section items always update favourites with TYPE_FAVORITE, not this fragment's listType.
         activity.updateFavorite(model, TYPE_FAVORITE, isChecked);
     }
 
